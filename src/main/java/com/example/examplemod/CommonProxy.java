@@ -3,6 +3,8 @@ package com.example.examplemod;
 import com.example.examplemod.network.HexFracNet;
 import com.example.examplemod.server.HexHairSyncHandler;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+
 import net.minecraftforge.common.MinecraftForge;
 
 public class CommonProxy {
@@ -13,8 +15,11 @@ public class CommonProxy {
     // Sets up networking and registers the hair sync handler
     public void init() {
         HexFracNet.init();
-        // The handler must be registered on the Forge event bus to receive any events.
-        MinecraftForge.EVENT_BUS.register(new HexHairSyncHandler());
+        // Forge 1.7.10 posts login and respawn on FML's own bus and StartTracking on the Forge bus, so
+        // the handler goes on both.
+        HexHairSyncHandler handler = new HexHairSyncHandler();
+        FMLCommonHandler.instance().bus().register(handler);
+        MinecraftForge.EVENT_BUS.register(handler);
     }
 
     public void postInit() {

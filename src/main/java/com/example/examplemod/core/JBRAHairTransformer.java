@@ -138,9 +138,9 @@ public class JBRAHairTransformer implements IClassTransformer {
                 patchedAny = true;
             }
 
-            // Runs even when the hair code hook is already there, so the per-part callbacks may be
-            // added on a later pass.
-            if (injectNodeCallbacks(mn)) {
+            // Checked on its own, apart from the hair code hook, so the per-part callbacks may be
+            // added on a later pass, and only once.
+            if (!alreadyPatched(mn, "beforeModelRendererRender") && injectNodeCallbacks(mn)) {
                 patchedAny = true;
             }
         }

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's GuiButton: its id and label; drawing draws nothing.
+package net.minecraft.client.gui;
+
+public class GuiButton {
+
+    public int field_146127_k;
+    public String field_146126_j;
+
+    public GuiButton(int id, int x, int y, int width, int height, String displayString) {
+        field_146127_k = id;
+        field_146126_j = displayString;
+    }
+}
