@@ -102,7 +102,7 @@ public class JBRAHairTransformer implements IClassTransformer {
         boolean patchedAny = false;
 
         for (int i = 0; i < cn.methods.size(); i++) {
-            MethodNode mn = (MethodNode) cn.methods.get(i);
+            MethodNode mn = cn.methods.get(i);
             if (!"renderHairsV2".equals(mn.name) || mn.desc == null) {
                 continue;
             }
@@ -152,7 +152,7 @@ public class JBRAHairTransformer implements IClassTransformer {
         boolean patchedAny = false;
 
         for (int i = 0; i < cn.methods.size(); i++) {
-            MethodNode mn = (MethodNode) cn.methods.get(i);
+            MethodNode mn = cn.methods.get(i);
             if (!"renderEquippedItemsJBRA".equals(mn.name) || mn.desc == null) {
                 continue;
             }

@@ -46,7 +46,7 @@ public class ModelRendererColorTransformer implements IClassTransformer {
             StringBuilder patchedMethods = new StringBuilder();
 
             for (int i = 0; i < cn.methods.size(); i++) {
-                MethodNode mn = (MethodNode) cn.methods.get(i);
+                MethodNode mn = cn.methods.get(i);
                 boolean changed = false;
 
                 // Only (F)V methods get entry and exit hooks, since the before hook reads slot 0

@@ -118,8 +118,8 @@ public class HairRenderTest {
         ClassNode cn = new ClassNode();
         new ClassReader(bytes).accept(cn, 0);
         int calls = 0;
-        for (Object method : cn.methods) {
-            for (AbstractInsnNode insn = ((MethodNode) method).instructions.getFirst(); insn != null; insn = insn.getNext()) {
+        for (MethodNode method : cn.methods) {
+            for (AbstractInsnNode insn = method.instructions.getFirst(); insn != null; insn = insn.getNext()) {
                 if (insn instanceof MethodInsnNode && ((MethodInsnNode) insn).owner.endsWith("/HexHairHooks")) calls++;
             }
         }
